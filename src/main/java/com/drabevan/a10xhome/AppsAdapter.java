@@ -19,13 +19,14 @@ import java.util.List;
 /**
  * The drawer's list of every app, one AppData per row. A click launches the app, and a long press
  * pins it to the drawer's pinned row (Apps), the taskbar (Apps2) or the home list (Apps3).
+ * InfoAdapter shows the home list with the same rows.
  */
 public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
 
     Context context;
-    List<AppData> list;
+    List<? extends AppData> list;
 
-    public AppsAdapter(Context context, List<AppData> list){
+    public AppsAdapter(Context context, List<? extends AppData> list){
         this.context = context;
         this.list = list;
     }
@@ -43,7 +44,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
 
         holder.icon.setImageDrawable(data.icon);
         holder.label.setText(data.label);
-        holder.label.setTextColor(AppResources.textColor);
+        holder.label.setTextColor(textColor());
 
         holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +83,11 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
         }
     }
 
-    private void showPopupMenu(View v, final String pkg){
+    int textColor(){
+        return AppResources.textColor;
+    }
+
+    void showPopupMenu(View v, final String pkg){
 
         PopupMenu menu = new PopupMenu(context,v);
         menu.getMenuInflater().inflate(R.menu.apps_popup,menu.getMenu());
@@ -101,14 +106,20 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
                         new Apps3(context).addShortcut(pkg);
                         break;
                 }
-                // RefreshActivity finishes at once, so the screen underneath resumes and reloads.
-                Intent refreshIntent = new Intent(context,RefreshActivity.class);
-                refreshIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                context.startActivity(refreshIntent);
+                refresh();
                 return false;
             }
         });
         menu.show();
+    }
+
+    /**
+     * Starts RefreshActivity, which finishes at once, so the screen underneath resumes and reloads.
+     */
+    void refresh(){
+        Intent refreshIntent = new Intent(context,RefreshActivity.class);
+        refreshIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        context.startActivity(refreshIntent);
     }
 
     /**

@@ -179,6 +179,8 @@ public class MainFragment extends Fragment {
      * repeated calls never duplicate entries.
      */
     private void getShortcuts(){
+        // The installed apps are read again, so a package removed since the last call drops out.
+        apps3.refresh();
         Set<String> set = apps3.getAllShortcuts();
         list.clear();
         adapter.notifyDataSetChanged();
