@@ -90,27 +90,34 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
     void showPopupMenu(View v, final String pkg){
 
         PopupMenu menu = new PopupMenu(context,v);
-        menu.getMenuInflater().inflate(R.menu.apps_popup,menu.getMenu());
+        menu.getMenuInflater().inflate(popupMenu(),menu.getMenu());
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-
-                switch (menuItem.getItemId()){
-                    case R.id.item_pin_drawer:
-                        new Apps(context).addShortcut(pkg);
-                        break;
-                    case R.id.item_pin_taskbar:
-                        new Apps2(context).addShortcut(pkg);
-                        break;
-                    case R.id.item_pin_home:
-                        new Apps3(context).addShortcut(pkg);
-                        break;
-                }
+                onMenuItem(menuItem.getItemId(),pkg);
                 refresh();
                 return false;
             }
         });
         menu.show();
+    }
+
+    int popupMenu(){
+        return R.menu.apps_popup;
+    }
+
+    void onMenuItem(int id, String pkg){
+        switch (id){
+            case R.id.item_pin_drawer:
+                new Apps(context).addShortcut(pkg);
+                break;
+            case R.id.item_pin_taskbar:
+                new Apps2(context).addShortcut(pkg);
+                break;
+            case R.id.item_pin_home:
+                new Apps3(context).addShortcut(pkg);
+                break;
+        }
     }
 
     /**

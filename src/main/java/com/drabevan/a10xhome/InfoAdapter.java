@@ -2,9 +2,6 @@ package com.drabevan.a10xhome;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.PopupMenu;
 
 import java.util.List;
 
@@ -24,21 +21,15 @@ public class InfoAdapter extends AppsAdapter {
     }
 
     @Override
-    void showPopupMenu(View v, final String pkg){
+    int popupMenu(){
+        return R.menu.pinned_popup;
+    }
 
-        PopupMenu menu = new PopupMenu(context,v);
-        menu.getMenuInflater().inflate(R.menu.pinned_popup,menu.getMenu());
-        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem menuItem) {
-                if (menuItem.getItemId() == R.id.item_remove_pinned){
-                    new Apps3(context).removeShortcut(pkg);
-                    refresh();
-                }
-                return false;
-            }
-        });
-        menu.show();
+    @Override
+    void onMenuItem(int id, String pkg){
+        if (id == R.id.item_remove_pinned){
+            new Apps3(context).removeShortcut(pkg);
+        }
     }
 
     /**
