@@ -244,8 +244,9 @@ public class AppDrawer extends Fragment {
 
             apps=new Apps(context);
             // The list is cleared before the task starts, so a reload replaces the old entries
-            // instead of adding to them.
+            // instead of adding to them, and the adapter is told at once.
             list.clear();
+            adapter.notifyDataSetChanged();
             appList = apps.getAll();
             isRunning=true;
         }

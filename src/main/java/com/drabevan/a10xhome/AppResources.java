@@ -72,7 +72,7 @@ public class AppResources {
         secondaryColor=sp.getInt("secondaryColor",listColorSecondary[0]);
         textColor=sp.getInt("textColor",listColorText[0]);
         wallpaper=sp.getInt("wallpaper",R.drawable.bg1);
-        infoBgColor=sp.getInt("infoBgColor",R.color.transperant);
+        infoBgColor=sp.getInt("infoBgColor",context.getResources().getColor(R.color.transperant));
         infoTextColor=sp.getInt("infoTextColor",listAllColors[0]);
 
         // Screen size in pixels, read when the object is built. It is not updated on rotation

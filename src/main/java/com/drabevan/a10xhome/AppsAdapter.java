@@ -50,7 +50,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
             @Override
             public void onClick(View view) {
                 Intent i = context.getPackageManager().getLaunchIntentForPackage(data.pkg);
-                context.startActivity(i);
+                if(i!=null) context.startActivity(i);
             }
         });
 

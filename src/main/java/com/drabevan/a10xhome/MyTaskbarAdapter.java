@@ -49,7 +49,7 @@ public class MyTaskbarAdapter extends RecyclerView.Adapter<MyTaskbarAdapter.View
             @Override
             public void onClick(View view) {
                 Intent i = context.getPackageManager().getLaunchIntentForPackage(holder.p);
-                context.startActivity(i);
+                if(i!=null) context.startActivity(i);
 
             }
         });

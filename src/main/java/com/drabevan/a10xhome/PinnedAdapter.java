@@ -57,7 +57,7 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.ViewHolder
                 // data is this row's item captured at bind time, so the click launches whatever
                 // was bound last.
                 Intent i = context.getPackageManager().getLaunchIntentForPackage(data.pkg);
-                context.startActivity(i);
+                if(i!=null) context.startActivity(i);
             }
         });
 
@@ -112,7 +112,7 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.ViewHolder
                         refreshIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         refreshIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
                         refreshIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        refreshIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        refreshIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(refreshIntent);
 
                         break;

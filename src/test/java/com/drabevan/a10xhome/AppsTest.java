@@ -2,6 +2,7 @@ package com.drabevan.a10xhome;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 
@@ -64,6 +65,7 @@ public class AppsTest {
         assertEquals(38, AppResources.timeSize);
         assertEquals(255, AppResources.alphaEffect);
         assertEquals(AppResources.listAllColors[0], AppResources.timeFontColor);
+        assertEquals(Color.TRANSPARENT, AppResources.infoBgColor);
 
         res.setWallpaper(R.drawable.bg2);
         res.setWidgetVisibility(View.GONE);

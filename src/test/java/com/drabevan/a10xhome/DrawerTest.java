@@ -1,6 +1,7 @@
 package com.drabevan.a10xhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -80,6 +87,39 @@ public class DrawerTest {
         assertEquals(RefreshActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
         controller.pause().resume();
         assertEquals(0, Launcher.count(root, R.id.recyclerPined));
+    }
+
+    @Test
+    public void tapsOnAnAppUninstalledWhileShownStartNothing() throws Exception {
+        Launcher.install("com.example.alpha", "Alpha");
+        new Apps(Launcher.context()).addShortcut("com.example.alpha");
+        new Apps2(Launcher.context()).addShortcut("com.example.alpha");
+        View root = Launcher.pressStart(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Launcher.awaitRows(root, R.id.recycledApps, 2);
+        Launcher.uninstall("com.example.alpha");
+
+        Launcher.row(root, R.id.recycledApps, 1).performClick();
+        Launcher.row(root, R.id.recyclerPined, 0).performClick();
+        Launcher.row(root, R.id.recyclerTaskbar, 0).performClick();
+        assertNull(app().getNextStartedActivity());
+    }
+
+    @Test
+    public void aScrollWhileTheDrawerReloadsKeepsItsRows() {
+        for (int i = 10; i < 40; i++) {
+            Launcher.install("com.example.app" + i, "App " + i);
+        }
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View root = Launcher.pressStart(controller.get());
+        loads.remove(0).run();
+        assertEquals(31, Launcher.count(root, R.id.recycledApps));
+
+        controller.pause().resume();
+        ((RecyclerView) root.findViewById(R.id.recycledApps)).scrollBy(0, 1000);
+        loads.remove(0).run();
+        assertEquals(31, Launcher.count(root, R.id.recycledApps));
     }
 
     @Test
