@@ -77,9 +77,9 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
         public ViewHolder(View view){
             super(view);
 
-            icon = (ImageView)view.findViewById(R.id.icon1);
-            label = (TextView)view.findViewById(R.id.label1);
-            linear = (LinearLayout)view.findViewById(R.id.linear1);
+            icon = view.findViewById(R.id.icon1);
+            label = view.findViewById(R.id.label1);
+            linear = view.findViewById(R.id.linear1);
         }
     }
 

@@ -108,7 +108,7 @@ public class MainFragment extends Fragment {
         dock2 = v.findViewById(R.id.dock2);
         dock3 = v.findViewById(R.id.dock3);
 
-        recyclerView = (RecyclerView)v.findViewById(R.id.recyclerInfo);
+        recyclerView = v.findViewById(R.id.recyclerInfo);
         // The adapter holds this same list instance, so clearing or adding here changes what it
         // shows once notified. The capacity of 5 is only a starting size.
         list = new ArrayList<>(5);
@@ -250,9 +250,9 @@ public class MainFragment extends Fragment {
 
         ClockWidget(View v){
             this.v = v;
-            this.time = (TextClock)v.findViewById(R.id.clockTime);
-            this.date = (TextClock)v.findViewById(R.id.clockDate);
-            this.operator = (TextView)v.findViewById(R.id.txtOperator);
+            this.time = v.findViewById(R.id.clockTime);
+            this.date = v.findViewById(R.id.clockDate);
+            this.operator = v.findViewById(R.id.txtOperator);
 
             // The typeface field is reused: time gets this font, then the field is reassigned for
             // date and operator. setTimeFont later replaces the time font from res.
@@ -362,8 +362,8 @@ public class MainFragment extends Fragment {
 
             this.index = i;
 
-            img = (ImageView)v.findViewById(R.id.icon3);
-            lbl = (TextView)v.findViewById(R.id.label3);
+            img = v.findViewById(R.id.icon3);
+            lbl = v.findViewById(R.id.label3);
 
             img.setImageResource(icons[index]);
             lbl.setText(label[index]);

@@ -78,7 +78,7 @@ public class MyTaskbarAdapter extends RecyclerView.Adapter<MyTaskbarAdapter.View
 
         public ViewHolder(View view){
             super(view);
-            img = (ImageView)view.findViewById(R.id.icon4);
+            img = view.findViewById(R.id.icon4);
         }
 
     }

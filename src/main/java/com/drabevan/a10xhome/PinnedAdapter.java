@@ -87,9 +87,9 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.ViewHolder
         public ViewHolder(View view){
             super(view);
 
-            icon = (ImageView)view.findViewById(R.id.icon2);
-            label = (TextView)view.findViewById(R.id.label2);
-            linear = (LinearLayout)view.findViewById(R.id.linear2);
+            icon = view.findViewById(R.id.icon2);
+            label = view.findViewById(R.id.label2);
+            linear = view.findViewById(R.id.linear2);
         }
 
     }

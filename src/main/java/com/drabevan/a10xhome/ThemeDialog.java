@@ -34,11 +34,11 @@ public class ThemeDialog extends Dialog {
 
         res = new AppResources(context);
 
-        ok = (Button)findViewById(R.id.button7);
-        spinner = (Spinner)findViewById(R.id.spinner);
-        card1 = (CardView)findViewById(R.id.card3);
-        card2 = (CardView)findViewById(R.id.card4);
-        txt = (TextView)findViewById(R.id.textView9);
+        ok = findViewById(R.id.button7);
+        spinner = findViewById(R.id.spinner);
+        card1 = findViewById(R.id.card3);
+        card2 = findViewById(R.id.card4);
+        txt = findViewById(R.id.textView9);
 
         // The preset arrays are indexed by spinner position. Names, primary, secondary and text
         // arrays must have the same length and order.
