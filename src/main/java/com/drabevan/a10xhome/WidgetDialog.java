@@ -52,7 +52,7 @@ public class WidgetDialog extends Dialog {
 
         // A stored value of 0 (View.VISIBLE) means shown; any other value unchecks the switch.
         visibility = AppResources.widgetVisibility;
-        if (visibility == 0){
+        if (visibility == View.VISIBLE){
             aSwitch.setChecked(true);
         }else {
             aSwitch.setChecked(false);
@@ -83,7 +83,7 @@ public class WidgetDialog extends Dialog {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
-                    res.setWidgetVisibility(0);
+                    res.setWidgetVisibility(View.VISIBLE);
                 }else {
                     res.setWidgetVisibility(View.GONE);
                 }
