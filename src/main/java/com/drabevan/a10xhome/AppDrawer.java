@@ -219,8 +219,7 @@ public class AppDrawer extends Fragment {
     }
 
     private RecyclerView.LayoutManager getLayout(){
-        RecyclerView.LayoutManager lm=new LinearLayoutManager(context);
-        return lm;
+        return new LinearLayoutManager(context);
     }
 
     private RecyclerView.LayoutManager getLayout2(){

@@ -68,9 +68,8 @@ public class AppSettings extends AppCompatActivity {
                 break;
 
             case R.id.textView6: {
-                // The dialog is only constructed here, and nothing else is called on it in this
-                // method.
-                WidgetDialog dialog = new WidgetDialog(this);
+                // Building the dialog also shows it.
+                new WidgetDialog(this);
             }
             break;
 
@@ -80,7 +79,7 @@ public class AppSettings extends AppCompatActivity {
                 break;
 
             case R.id.textView13:{
-                ThemeDialog dialog=new ThemeDialog(this);
+                new ThemeDialog(this);
             }
             break;
 

@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -410,8 +409,7 @@ public class MainFragment extends Fragment {
 
                         case 3:
                             try {
-                                Intent settings = new Intent(Settings.ACTION_SETTINGS);
-                                settings = new Intent(context,AppSettings.class);
+                                Intent settings = new Intent(context,AppSettings.class);
                                 startActivity(settings);
                             }catch (Exception e){
                                 Toast.makeText(context,R.string.error,Toast.LENGTH_SHORT).show();
